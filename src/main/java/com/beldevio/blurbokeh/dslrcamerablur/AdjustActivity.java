@@ -165,11 +165,11 @@ public class AdjustActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser) {
 
-		        // Hue, saturation, contrast and glow each start from Glob.blurfinalbmp rather than
-		        // from the shown image. Effects therefore never stack, and moving one bar replaces
-		        // the result of the previous one.
+		        // Hue, saturation, contrast and glow each start from Glob.handblurfinalbmp rather
+		        // than from the shown image. Effects therefore never stack, and moving one bar
+		        // replaces the result of the previous one.
 		        float huevalue = value/100f;
-		        image.setImageBitmap(setHue(Glob.blurfinalbmp,huevalue));
+		        image.setImageBitmap(setHue(Glob.handblurfinalbmp,huevalue));
 				
 			}
 		});
@@ -192,7 +192,7 @@ public class AdjustActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser) {
 				int saturationvalue = value;
-				image.setImageBitmap(setSaturation(Glob.blurfinalbmp, saturationvalue));
+				image.setImageBitmap(setSaturation(Glob.handblurfinalbmp, saturationvalue));
 			}
 		});
 		
@@ -215,7 +215,7 @@ public class AdjustActivity extends Activity implements View.OnClickListener{
 			public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser) {
 
 				float contrast = value/100f;
-				image.setImageBitmap(setContrast(Glob.blurfinalbmp, contrast));				
+				image.setImageBitmap(setContrast(Glob.handblurfinalbmp, contrast));				
 			}
 		});
 		
@@ -259,7 +259,7 @@ public class AdjustActivity extends Activity implements View.OnClickListener{
 			public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser) {
 			
 				float glow = value/200f;
-				image.setImageBitmap(setGlow(Glob.blurfinalbmp, glow));
+				image.setImageBitmap(setGlow(Glob.handblurfinalbmp, glow));
 				
 			}
 		});

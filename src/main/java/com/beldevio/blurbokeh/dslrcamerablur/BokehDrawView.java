@@ -203,8 +203,8 @@ public class BokehDrawView extends ImageViewTouch {
 	}
 
 	/**
-	 * 1 requests undo of the last batch, -1 requests removal of all shapes; the work happens in
-	 * onDraw.
+	 * 1 requests undo of the last batch, -1 requests removal of all shapes; the work happens once,
+	 * in the next onDraw.
 	 */
 	public void UndoCount(int count){
 		this.count = count; 
@@ -326,7 +326,7 @@ public class BokehDrawView extends ImageViewTouch {
 
 		// A count of 1 undoes the newest batch recorded by NoOfBitmapsDrawn, and -1 clears
 		// everything; both run inside onDraw, so they take effect on the next draw after
-		// UndoCount.
+		// UndoCount, and only on that draw.
 		if(count == 1 && !galleryCount.isEmpty()){
 			try {
 				// bitmapCount and galleryCount are always appended and popped together, so the
@@ -490,6 +490,7 @@ public class BokehDrawView extends ImageViewTouch {
 				e.printStackTrace();
 			}
 		}
+		count = 0;
 
 		if(point0.size() != 0 || point1.size() != 0 || point2.size() != 0 || point3.size() != 0
 				|| point4.size() != 0 || point5.size() != 0 || point6.size() != 0 || point7.size() != 0

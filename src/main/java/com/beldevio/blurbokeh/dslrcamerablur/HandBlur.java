@@ -245,14 +245,14 @@ public class HandBlur extends Activity implements View.OnClickListener {
 
                 try {
                     if (!Indiana.mPositions.isEmpty()) {
-                        // arListUndoPositions keeps the start index of each stroke in mPositions.
-                        // With starts [0, 12, 30], undo drops the positions from index 12 to the
-                        // end and then removes the last marker.
+                        // arListUndoPositions keeps the last index of each stroke in mPositions.
+                        // With ends [11, 29, 40], undo drops the positions after index 29 and
+                        // then removes the last marker.
                         if (!Indiana.arListUndoPositions.isEmpty()) {
                             if (Indiana.arListUndoPositions.size() > 1) {
                                 try {
                                     // drop every position drawn since the previous undo marker
-                                    for (int i = Indiana.mPositions.size() - 1; i >= Indiana.arListUndoPositions.get(
+                                    for (int i = Indiana.mPositions.size() - 1; i > Indiana.arListUndoPositions.get(
                                             Indiana.arListUndoPositions.size() - 2); i--) {
                                         Indiana.mPositions.remove(i);
                                     }

@@ -121,8 +121,7 @@ public class ShareActivity extends Activity{
         sendBroadcast(intent);
     }
     /**
-     * Sends a file URI to Instagram without writing the snapshot first, so the URI names a file
-     * this method never creates.
+     * Writes the snapshot to a new file and sends that file's URI to Instagram.
      */
     private void shareinsta() {
         rlsave.setDrawingCacheEnabled(true);
@@ -138,6 +137,13 @@ public class ShareActivity extends Activity{
 
         final File file = new File(myDir, fname);
         String p=file.getPath();
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            b.compress(Bitmap.CompressFormat.PNG, 10, fos);
+            fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         Uri uri = Uri.fromFile(file);
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -181,9 +187,8 @@ public class ShareActivity extends Activity{
         Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
         final Intent emailIntent = new Intent();
         emailIntent.setAction(Intent.ACTION_SEND);
-        // Uri.parse on a bare path yields a URI with no scheme, unlike the file URI built in
-        // saveImg.
-        Uri uri=Uri.parse(p);
+        // The file's URI, as saveImg builds it, so that the receiving app can open it.
+        Uri uri=Uri.fromFile(file);
         emailIntent.setType("image/*");
         emailIntent.putExtra(Intent.EXTRA_TEXT,"2131361832 Create By : com.example.blurbokeh.dslrcamerablur");
         emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -226,7 +231,7 @@ public class ShareActivity extends Activity{
             // Throws NameNotFoundException when Facebook is not installed
             pm.getPackageInfo("com.facebook.katana", PackageManager.GET_META_DATA);
             facebookIntent.setPackage("com.facebook.katana");
-            Uri uri=Uri.parse(p);
+            Uri uri=Uri.fromFile(file);
             facebookIntent.setType("image/*");
             facebookIntent.putExtra(Intent.EXTRA_TEXT,"2131361832 Create By : com.example.blurbokeh.dslrcamerablur");
             facebookIntent.putExtra(Intent.EXTRA_STREAM, uri);

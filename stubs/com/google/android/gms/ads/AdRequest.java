@@ -1,0 +1,13 @@
+// Stand-in for the ad request of the ad service, which can't be had here; it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
