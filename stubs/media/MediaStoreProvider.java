@@ -50,7 +50,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        ContentValues row = rows.get(ContentUris.parseId(uri));
+        // A collection such as external/images/media has no row id and no single type.
+        String id = uri.getLastPathSegment();
+        ContentValues row = id != null && id.matches("\\d+") ? rows.get(Long.parseLong(id)) : null;
         return row == null ? null : row.getAsString(MediaStore.MediaColumns.MIME_TYPE);
     }
 

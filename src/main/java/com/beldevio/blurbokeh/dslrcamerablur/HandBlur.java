@@ -93,6 +93,8 @@ public class HandBlur extends Activity implements View.OnClickListener {
                         Phoenix.mBitmapBrush = Bitmap.createScaledBitmap(brushbitmap, progress * 10, progress * 10,
                                 false);
 
+                        Indiana.initLabelView();
+
                         drawingView.redrawView();
 
                     } catch (Exception e) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zalnelia.Butte.Indiana;
@@ -96,6 +97,17 @@ public class HandBlurTest {
         TextView applied = activity.findViewById(R.id.txtApplied);
         assertEquals("SQUARE MODE", applied.getText().toString());
         assertEquals(View.VISIBLE, applied.getVisibility());
+    }
+
+    @Test
+    public void sizeBarRecentresTheShapeOnTheFinger() {
+        activity.findViewById(R.id.LL_Ripple).performClick();
+        SeekBar size = activity.findViewById(R.id.seekbar);
+        size.setProgress(12);
+        Touch.tap(brushCanvas, 160, 160);
+
+        assertEquals(160 - 60, Indiana.mPositions.get(0).x, 0);
+        assertEquals(160 - 60, Indiana.mPositions.get(0).y, 0);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import media.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ public class LaunchActivityTest {
 
     @Test
     public void galleryPickOpensBlurScreenWithThePhoto() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File png = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Touch.solid(40, 30, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
