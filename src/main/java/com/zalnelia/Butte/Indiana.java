@@ -48,7 +48,7 @@ public class Indiana extends View {
 
     public Indiana(Context context) {
         super(context);
-        cxt = context;
+        cxt = context.getApplicationContext();
         setDrawingCacheEnabled(true);
         buildDrawingCache();
         initLabelView();
@@ -56,7 +56,7 @@ public class Indiana extends View {
 
     public Indiana(Context context, AttributeSet attrs) {
         super(context, attrs);
-        cxt = context;
+        cxt = context.getApplicationContext();
         setDrawingCacheEnabled(true);
         buildDrawingCache();
         initLabelView();

@@ -122,7 +122,7 @@ public class AdjustActivity extends Activity implements View.OnClickListener{
 		
 		
 		//set brightness seekbar
-		seekbrightness.setProgress(50);
+		seekbrightness.setProgress(100);
 		seekbrightness.setMax(200);
 		seekbrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			

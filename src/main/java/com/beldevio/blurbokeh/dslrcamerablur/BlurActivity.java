@@ -151,6 +151,8 @@ public class BlurActivity extends Activity implements View.OnClickListener,
 					if (yourBitmap != null && !yourBitmap.isRecycled()) {
 						mInAlloc.destroy();
 						mOutAlloc.destroy();
+						mBlurScript.destroy();
+						rs1.destroy();
 						System.gc();
 					}
 				} else {
@@ -162,6 +164,7 @@ public class BlurActivity extends Activity implements View.OnClickListener,
 			}
 		}
 
+		rs.destroy();
 		// On any exception this returns the unblurred input or an unfilled copy, so callers always
 		// get a non-null bitmap if the input was non-null.
 		return bitmap2;
@@ -512,6 +515,7 @@ public class BlurActivity extends Activity implements View.OnClickListener,
 				brushsize_linearlayout.setVisibility(View.INVISIBLE);
 			}
 
+			brushsize = false;
 			isZoomRequired = false;
 			if (blur_linearlayout.getVisibility() == View.INVISIBLE) {
 				blur_linearlayout.setVisibility(View.VISIBLE);
@@ -578,7 +582,7 @@ public class BlurActivity extends Activity implements View.OnClickListener,
 			// before the read and is disabled only after the copy is made.
 			Glob.blurfinalbmp = Bitmap.createBitmap(rlsave.getDrawingCache());
 			Intent intent = new Intent(BlurActivity.this, HandBlur.class);
-			startActivity(intent);
+			startActivityForResult(intent, RESULT_CODE);
 			rlsave.setDrawingCacheEnabled(false);
 
 			break;

@@ -279,6 +279,7 @@ public class BokehActivity extends Activity implements View.OnClickListener, Vie
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -295,7 +296,7 @@ public class BokehActivity extends Activity implements View.OnClickListener, Vie
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         // insertImage may return null when the insert fails; Uri.parse(null) then throws, and the
-        // catch in onClick skips opening the next screen.
+        // catch in onClick says so and skips opening the next screen.
         return Uri.parse(path);
     }
 

@@ -23,8 +23,8 @@ import com.zalnelia.MaskableFrameLayout.MaskableFrameLayout;
 public class HandBlur extends Activity implements View.OnClickListener {
 
     /**
-     * Stays true until a mode button is pressed, so seekbar moves do not resize the brush before a
-     * brush is chosen.
+     * Set true each time the screen opens and stays so until a mode button is pressed, so seekbar
+     * moves do not resize the brush before a brush is chosen.
      */
     public static boolean drawingFlag = true;
     int Counter = 0;
@@ -52,6 +52,7 @@ public class HandBlur extends Activity implements View.OnClickListener {
 
     private void init() {
 
+        drawingFlag = true;
         txtApplied = (TextView) findViewById(R.id.txtApplied);
         imgBlur = (ImageView) findViewById(R.id.imgBlur);
         imgBlur.setDrawingCacheEnabled(true);
@@ -84,14 +85,14 @@ public class HandBlur extends Activity implements View.OnClickListener {
 
                     try {
 
-                        currentProgress = progress;
-
                         Bitmap brushbitmap = BitmapFactory.decodeResource(getResources(), Phoenix.currentBrush);
                         // The brush side is ten times the progress, e.g. 50 gives 500x500 px. A
                         // progress of 0 gives a zero size, which createScaledBitmap rejects; the
-                        // catch logs it and the old brush stays.
+                        // catch logs it and the old brush and its size stay for the mode buttons.
                         Phoenix.mBitmapBrush = Bitmap.createScaledBitmap(brushbitmap, progress * 10, progress * 10,
                                 false);
+
+                        currentProgress = progress;
 
                         Indiana.initLabelView();
 

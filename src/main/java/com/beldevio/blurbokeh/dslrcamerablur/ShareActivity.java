@@ -90,10 +90,8 @@ public class ShareActivity extends Activity{
 
         // Name is current millis plus a fixed offset, so two saves in the same millisecond map to
         // the same file and the second replaces the first.
-        final File file = new File(myDir, System.currentTimeMillis()+2131361832L + ".jpg");
+        final File file = new File(myDir, System.currentTimeMillis()+2131361832L + ".png");
         String p=file.getPath();
-        // Shown before writing, so it also appears when the write fails.
-        Toast.makeText(getApplicationContext(), "Image Save Successfully", Toast.LENGTH_SHORT).show();
         if (file.exists()) {
             file.delete();
         }
@@ -102,16 +100,18 @@ public class ShareActivity extends Activity{
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            // Data is PNG despite the .jpg name; PNG is lossless, so the quality value 10 has no
-            // effect.
+            // PNG is lossless, so the quality value 10 has no effect.
             b.compress(Bitmap.CompressFormat.PNG, 10, fos);
             fos.close();
             // Runs only on success; if writing throws, the cache stays enabled until the next call
             // resets it.
             rlsave.setDrawingCacheEnabled(false);
+            Toast.makeText(getApplicationContext(), "Image Save Successfully", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Lets gallery apps list the new file without waiting for a full media rescan.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -133,7 +133,7 @@ public class ShareActivity extends Activity{
 
         myDir.mkdirs();
         final Long timestamp = System.currentTimeMillis();
-        final String fname = "image001"+timestamp+".jpg";
+        final String fname = "image001"+timestamp+".png";
 
         final File file = new File(myDir, fname);
         String p=file.getPath();
@@ -143,6 +143,8 @@ public class ShareActivity extends Activity{
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Uri uri = Uri.fromFile(file);
@@ -166,7 +168,7 @@ public class ShareActivity extends Activity{
 
         myDir.mkdirs();
         final Long timestamp = System.currentTimeMillis();
-        final String fname = "image001"+timestamp+".jpg";
+        final String fname = "image001"+timestamp+".png";
         final File file = new File(myDir, fname);
         String p=file.getPath();
         if (file.exists()) {
@@ -183,6 +185,8 @@ public class ShareActivity extends Activity{
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getApplicationContext(), "Share Image", Toast.LENGTH_SHORT).show();
         final Intent emailIntent = new Intent();
@@ -207,7 +211,7 @@ public class ShareActivity extends Activity{
         File myDir = new File(root + "/2131361832");
         myDir.mkdirs();
         // The file name comes from the Bitmap's toString, so it changes with each snapshot object.
-        final File file = new File(myDir, b+".jpg");
+        final File file = new File(myDir, b+".png");
         final String p=file.getPath();
         if (file.exists()) {
             file.delete();
@@ -223,6 +227,8 @@ public class ShareActivity extends Activity{
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         final PackageManager pm = getPackageManager();
         try {

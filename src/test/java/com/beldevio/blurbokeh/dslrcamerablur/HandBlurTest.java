@@ -111,6 +111,17 @@ public class HandBlurTest {
     }
 
     @Test
+    public void sizeBarAtZeroLeavesTheNextModeItsLastSize() {
+        activity.findViewById(R.id.LL_Ripple).performClick();
+        SeekBar size = activity.findViewById(R.id.seekbar);
+        size.setProgress(12);
+        size.setProgress(0);
+        activity.findViewById(R.id.LL_Square).performClick();
+
+        assertEquals(120, Phoenix.mBitmapBrush.getWidth());
+    }
+
+    @Test
     public void saveHandsTheCompositeToAdjust() {
         activity.findViewById(R.id.LL_Save).performClick();
 
