@@ -32,7 +32,6 @@ public class HandBlurTest {
     public void openWithBothImages() {
         Indiana.mPositions.clear();
         Indiana.arListUndoPositions.clear();
-        HandBlur.drawingFlag = true;
         Phoenix.mBitmapBrush = null;
         Glob.bmp = Touch.solid(100, 100, Color.RED);
         Glob.blurfinalbmp = Touch.solid(320, 320, Color.GREEN);
