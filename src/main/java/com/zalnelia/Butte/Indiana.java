@@ -24,8 +24,8 @@ import java.util.List;
  * the last mask.
  */
 public class Indiana extends View {
-    public static Bitmap b;
-    public static Drawable d;
+    public static Bitmap maskBitmap;
+    public static Drawable maskDrawable;
     private static Context cxt;
     public static ArrayList<Integer> arListUndoPositions = new ArrayList<>();
     public static Vector2 mBitmapBrushDimensions;
@@ -34,9 +34,9 @@ public class Indiana extends View {
         public final float x;
         public final float y;
 
-        public Vector2(float x2, float y2) {
-            this.x = x2;
-            this.y = y2;
+        public Vector2(float x, float y) {
+            this.x = x;
+            this.y = y;
         }
     }
 
@@ -51,7 +51,7 @@ public class Indiana extends View {
         cxt = context.getApplicationContext();
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initLabelView();
+        initBrushDimensions();
     }
 
     public Indiana(Context context, AttributeSet attrs) {
@@ -59,7 +59,7 @@ public class Indiana extends View {
         cxt = context.getApplicationContext();
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        initLabelView();
+        initBrushDimensions();
     }
 
     public void redrawView() {
@@ -70,20 +70,19 @@ public class Indiana extends View {
      * Static but reads cxt, so it needs a constructor to have run first; the brush bitmap is
      * decoded once and reused.
      */
-    public static final void initLabelView() {
+    public static void initBrushDimensions() {
         if (Phoenix.mBitmapBrush == null) {
             Phoenix.mBitmapBrush = BitmapFactory.decodeResource(cxt.getResources(), R.drawable.brush1);
         }
-        mBitmapBrushDimensions = new Vector2((float) Phoenix.mBitmapBrush.getWidth(), (float) Phoenix.mBitmapBrush.getHeight());
+        mBitmapBrushDimensions = new Vector2(Phoenix.mBitmapBrush.getWidth(), Phoenix.mBitmapBrush.getHeight());
     }
 
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent event) {
         float x;
         float y;
-        // Raw action codes: 0 is down, 1 is up, 2 is move.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 x = event.getX();
                 y = event.getY();
                 try {
@@ -101,13 +100,13 @@ public class Indiana extends View {
                 }
                 Log.e("Action", "down");
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Log.e("Action", "up");
                 // Records the index of the last position of the finished stroke, so an undo can
                 // cut back to it; with no positions this stores -1.
-                arListUndoPositions.add(Integer.valueOf(mPositions.size() - 1));
+                arListUndoPositions.add(mPositions.size() - 1);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Log.e("Action", "Move");
                 x = event.getX();
                 y = event.getY();
@@ -120,7 +119,7 @@ public class Indiana extends View {
                     }
                     invalidate();
                     break;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     break;
                 }
         }
@@ -133,15 +132,15 @@ public class Indiana extends View {
             Canvas cav = new Canvas();
             // A new full-size ARGB_8888 bitmap is allocated on every draw and all stamps are
             // repainted, so cost grows with the stroke count.
-            b = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-            cav.setBitmap(b);
+            maskBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            cav.setBitmap(maskBitmap);
             for (Vector2 position : mPositions) {
                 cav.drawBitmap(Phoenix.mBitmapBrush, position.x, position.y, null);
             }
-            d = new BitmapDrawable(getResources(), b);
+            maskDrawable = new BitmapDrawable(getResources(), maskBitmap);
             // Publishes the mask on each draw; HandBlur.maskableFrameLayout must already exist,
             // otherwise the exception is caught and only logged.
-            HandBlur.maskableFrameLayout.setMask(d);
+            HandBlur.maskableFrameLayout.setMask(maskDrawable);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public class HandBlur extends Activity implements View.OnClickListener {
 
                         currentProgress = progress;
 
-                        Indiana.initLabelView();
+                        Indiana.initBrushDimensions();
 
                         drawingView.redrawView();
 
@@ -171,12 +171,12 @@ public class HandBlur extends Activity implements View.OnClickListener {
                 Phoenix.mBitmapBrush = Bitmap.createScaledBitmap(bitmap, currentProgress * 10, currentProgress * 10,
                         false);
 
-                Indiana.initLabelView();
+                Indiana.initBrushDimensions();
 
-                // Every mode uses Porter-Duff mode index 5 and takes its mask from Indiana.d after
-                // initLabelView.
+                // Every mode uses Porter-Duff mode index 5 and takes its mask from
+                // Indiana.maskDrawable after initBrushDimensions.
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                maskableFrameLayout.setMask(Indiana.d);
+                maskableFrameLayout.setMask(Indiana.maskDrawable);
 
                 drawingView.redrawView();
                 // Square and ripple both set Counter to 1 and linear sets it to 2.
@@ -202,10 +202,10 @@ public class HandBlur extends Activity implements View.OnClickListener {
                 Phoenix.mBitmapBrush = Bitmap.createScaledBitmap(bitmap1, currentProgress * 10, currentProgress * 10,
                         false);
 
-                Indiana.initLabelView();
+                Indiana.initBrushDimensions();
 
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                maskableFrameLayout.setMask(Indiana.d);
+                maskableFrameLayout.setMask(Indiana.maskDrawable);
 
                 drawingView.redrawView();
                 Counter = 2;
@@ -235,10 +235,10 @@ public class HandBlur extends Activity implements View.OnClickListener {
                 Phoenix.mBitmapBrush = Bitmap.createScaledBitmap(bitmap2, currentProgress * 10, currentProgress * 10,
                         false);
 
-                Indiana.initLabelView();
+                Indiana.initBrushDimensions();
 
                 MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                maskableFrameLayout.setMask(Indiana.d);
+                maskableFrameLayout.setMask(Indiana.maskDrawable);
 
                 drawingView.redrawView();
                 Counter = 1;
