@@ -801,7 +801,7 @@ public class BlurActivity extends Activity implements View.OnClickListener,
 			float[] matrixValues = getMatrixValues(_suppMatrix);
 			_suppMatrix.invert(_suppMatrix);
 			float[] inverseValues = getMatrixValues(_suppMatrix);
-			viewMatrix.postTranslate(-matrixValues[2], -matrixValues[5]);
+			viewMatrix.postTranslate(-matrixValues[Matrix.MTRANS_X], -matrixValues[Matrix.MTRANS_Y]);
 			viewMatrix
 					.postScale(inverseValues[Matrix.MSCALE_X],
 							inverseValues[Matrix.MSCALE_Y]);

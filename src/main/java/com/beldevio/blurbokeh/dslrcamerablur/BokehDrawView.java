@@ -611,10 +611,8 @@ public class BokehDrawView extends ImageViewTouch {
 				// false and m is left unchanged.
 				m.invert(m);
 				float[] values_i_m = getMatrixValues(m);
-				// Translation sits at index 2 (x) and 5 (y) and scale at index 0 and 4 of the 3x3
-				// matrix values.
-				mInvertedMatrix.postTranslate(-values_m[2], -values_m[5]);
-				mInvertedMatrix.postScale(values_i_m[0], values_i_m[4]);
+				mInvertedMatrix.postTranslate(-values_m[Matrix.MTRANS_X], -values_m[Matrix.MTRANS_Y]);
+				mInvertedMatrix.postScale(values_i_m[Matrix.MSCALE_X], values_i_m[Matrix.MSCALE_Y]);
 				mCanvas.setMatrix(mInvertedMatrix);
 			} catch (Exception e) {
 				e.printStackTrace();
